@@ -11,8 +11,8 @@ public record AnchorActionPayload(class_2338 pos, ActionType action, String biom
 
     public enum ActionType { BUILD, DEACTIVATE }
 
-    public static final class_9154<AnchorActionPayload> ID =
-            new class_9154(class_2960.method_60655("biomebuilder", "anchor_action"));
+    public static final class_8710.class_9154<AnchorActionPayload> ID =
+            new class_8710.class_9154(class_2960.method_60655("biomebuilder", "anchor_action"));
 
     public static final class_9139<class_2540, AnchorActionPayload> CODEC =
             class_9139.method_56438(
@@ -35,7 +35,7 @@ public record AnchorActionPayload(class_2338 pos, ActionType action, String biom
                     }
             );
 
-    public class_9154<? extends class_8710> method_56479() {
+    public class_8710.class_9154<? extends class_8710> method_56479() {
         return ID;
     }
 }

@@ -1,0 +1,28 @@
+// Stand-in for the host (Minecraft 1.21.1), written from the mod's calls; not the game's code.
+package net.minecraft;
+
+/** Player: the world it is in and where it stands. */
+public class class_1657 {
+    protected class_1937 world;
+    private class_2338 blockPos = new class_2338(0, 0, 0);
+
+    public class_1657(class_1937 world) {
+        this.world = world;
+    }
+
+    public class_1937 method_37908() {
+        return world;
+    }
+
+    public class_2338 method_24515() {
+        return blockPos;
+    }
+
+    public void method_5814(double x, double y, double z) {
+        blockPos = new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public class_1923 method_31476() {
+        return new class_1923(blockPos);
+    }
+}
