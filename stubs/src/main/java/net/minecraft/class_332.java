@@ -31,6 +31,7 @@ public class class_332 {
     private final Font font;
     private final Deque<Rectangle> scissors = new ArrayDeque<>();
     private final List<String> texts = new ArrayList<>();
+    private final java.util.Map<String, int[]> positions = new java.util.HashMap<>();
 
     /** width and height in screen units; the image is width*scale x height*scale pixels. */
     public class_332(int width, int height, int scale) {
@@ -56,6 +57,7 @@ public class class_332 {
     /** Draws text with a shadow at (x, y), its top-left corner; returns the x after the text. */
     public int method_25303(class_327 textRenderer, String text, int x, int y, int color) {
         texts.add(text);
+        positions.put(text, new int[] {x, y});
         // Text colors come as 0xRRGGBB; no alpha means opaque.
         int argb = (color >>> 24) == 0 ? color | 0xFF000000 : color;
         int shadow = (argb & 0xFF000000) | ((argb & 0xFCFCFC) >> 2);
@@ -120,6 +122,11 @@ public class class_332 {
     /** Every string drawn so far, in order, tooltip lines included. */
     public List<String> getTexts() {
         return texts;
+    }
+
+    /** Where text was last drawn (its top-left corner), or null. */
+    public int[] positionOf(String text) {
+        return positions.get(text);
     }
 
     public void save(Path png) {
