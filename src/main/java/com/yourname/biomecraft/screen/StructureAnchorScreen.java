@@ -76,7 +76,7 @@ public class StructureAnchorScreen extends class_437 {
             this.state = State.BIOME_CONFLICT;
         } else if (data.hasDuplicateStructureAnchor()) {
             this.state = State.DUPLICATE;
-        } else if ((data.lastBuildFailed() || data.lastAdjacencyFailed()) && data.pendingStructureId() != null) {
+        } else if ((data.lastBuildFailed() || data.lastAdjacencyFailed() || data.lastElevationFailed()) && data.pendingStructureId() != null) {
             // Validation failure — re-enter SELECTING to report what failed
             this.state = State.SELECTING;
             this.selectedStructureId = data.pendingStructureId();
