@@ -111,10 +111,10 @@ public class NetworkHandler {
             BiomeConverter.revertToDefault(world, pos);
         }
 
-        // Save current biome as original
+        // Save current biome as original, unless an earlier conversion already saved it
         String originalBiomeId = world.method_23753(pos).method_40230()
                 .map(k -> k.method_29177().toString()).orElse(null);
-        if (originalBiomeId != null) {
+        if (originalBiomeId != null && tracker.getOriginalBiome(pos) == null) {
             tracker.setOriginalBiome(pos, originalBiomeId);
         }
 
@@ -257,10 +257,10 @@ public class NetworkHandler {
             BiomeConverter.revertToDefault(world, pos);
         }
 
-        // Save current biome as original before converting
+        // Save current biome as original before converting, unless an earlier one saved it
         String originalBiomeId = world.method_23753(pos).method_40230()
                 .map(k -> k.method_29177().toString()).orElse(null);
-        if (originalBiomeId != null) {
+        if (originalBiomeId != null && tracker.getOriginalBiome(pos) == null) {
             tracker.setOriginalBiome(pos, originalBiomeId);
         }
 
