@@ -60,7 +60,7 @@ class ConfigTest {
         Files.writeString(STRUCTURES, "{\"structureRules\": [{\"structureId\": \"minecraft:swamp_hut\"},"
                 + "{\"structureId\": \"minecraft:igloo\", \"dimension\": \"minecraft:the_nether\"}]}");
         h.use(StructureAnchorTest.A);
-        List<String> t = StructureAnchorTest.texts(h);
+        List<String> t = BiomeAnchorTest.shown(h);
         assertEquals(List.of("Swamp Hut"), t.subList(t.indexOf("Select target structure:") + 1, t.indexOf("Select")));
     }
 }

@@ -1,5 +1,7 @@
 package com.yourname.biomecraft;
 
+import static com.yourname.biomecraft.BiomeAnchorTest.pick;
+import static com.yourname.biomecraft.BiomeAnchorTest.shown;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -12,10 +14,6 @@ import stubs.host.Host;
 class StructureAnchorTest {
     static final class_2338 A = new class_2338(8, 64, 8);
     static final String OUTPOST = "minecraft:pillager_outpost";
-
-    static List<String> texts(Host h) {
-        return h.draw(null, -1, -1).getTexts();
-    }
 
     static String biome(class_1937 w, class_2338 p) {
         return w.method_23753(p).method_40230().orElseThrow().method_29177().toString();
@@ -40,12 +38,6 @@ class StructureAnchorTest {
         for (int i = 0; i < xz.length; i += 2) BiomeConverter.setBiome(h.overworld, new class_2338(xz[i], 64, xz[i + 1]), biome);
     }
 
-    static void pick(Host h, class_2338 p, String name) {
-        h.use(p);
-        h.click(name);
-        h.click("Select");
-    }
-
     /** A basic anchor at p, the outpost's blocks in its chunk, then Select and Build. */
     static void buildOutpost(Host h, class_2338 p) {
         int x = p.method_10263() & ~15, z = p.method_10260() & ~15;
@@ -66,7 +58,7 @@ class StructureAnchorTest {
             class_2338 p = new class_2338(8 + 16 * i, 64, 8);
             h.place(p, "biomebuilder:" + tiers[i][0]);
             h.use(p);
-            List<String> t = texts(h);
+            List<String> t = shown(h);
             assertEquals(tiers[i][1], t.get(0));
             assertEquals(List.of(tiers[i]).subList(2, tiers[i].length), t.subList(t.indexOf("Select target structure:") + 1, t.indexOf("Select")));
         }
@@ -76,7 +68,7 @@ class StructureAnchorTest {
         h.place(new class_2338(111, 58, 15), "biomebuilder:advanced_structure_anchor");
         for (int x : new int[] {88, 104}) {
             h.use(new class_2338(x, 64, 8));
-            List<String> t = texts(h);
+            List<String> t = shown(h);
             assertTrue(t.contains(x == 88 ? "A Biome Anchor is" : "Another Structure Anchor"), t::toString);
             assertEquals("Close", t.get(t.size() - 1));
             assertTrue(t.stream().noneMatch(List.of("Select", "Deactivate", "Build", "< Back")::contains), t::toString);
@@ -92,7 +84,7 @@ class StructureAnchorTest {
         pick(h, A, "Pillager Outpost");
         StructureAnchorTracker tracker = StructureAnchorTracker.get(h.overworld);
         assertEquals(OUTPOST, tracker.getPending(A));
-        List<String> t = texts(h);
+        List<String> t = shown(h);
         assertTrue(t.containsAll(List.of("Target structure:", "Pillager Outpost", "Required Biomes: ", "4/3")), t::toString);
         assertFalse(t.contains("Snowy Plains"));
         int[] at = h.draw(null, -1, -1).positionOf("Required Biomes: ");
@@ -100,7 +92,7 @@ class StructureAnchorTest {
         assertTrue(t.containsAll(List.of("Plains", "Desert", "Snowy Plains")), t::toString);
         h.click("< Back");
         assertNull(tracker.getPending(A));
-        assertTrue(texts(h).contains("Select target structure:"));
+        assertTrue(shown(h).contains("Select target structure:"));
     }
 
     @Test
@@ -131,7 +123,7 @@ class StructureAnchorTest {
             class_2338 p = (class_2338) c[0];
             pick(h, p, (String) c[1]);
             h.click("Build");
-            List<String> t = texts(h);
+            List<String> t = shown(h);
             assertEquals(List.of(c[2]), t.stream().filter(s -> s.endsWith(" not met!")).toList());
             assertTrue(h.overworld.method_8497(p.method_10263() >> 4, 0).method_12016().isEmpty());
             assertFalse(lit(h, p));

@@ -14,10 +14,6 @@ public class class_1657 {
         return world;
     }
 
-    public class_2338 method_24515() {
-        return blockPos;
-    }
-
     public void method_5814(double x, double y, double z) {
         blockPos = new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }

@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** Registry: values by identifier, in registration order. */
 public class class_2378<T> {
@@ -40,9 +39,5 @@ public class class_2378<T> {
         T value = method_29107(key);
         if (value == null) throw new IllegalStateException("Missing key in " + this.key + ": " + key);
         return new class_6880<>(key, value);
-    }
-
-    public Set<class_2960> method_10235() {
-        return byId.keySet();
     }
 }

@@ -22,10 +22,6 @@ public class class_2680 {
         return values;
     }
 
-    public boolean method_28498(class_2769<?> property) {
-        return values.containsKey(property);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
         if (!values.containsKey(property))

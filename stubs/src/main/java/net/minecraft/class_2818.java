@@ -87,10 +87,6 @@ public class class_2818 {
         needsSaving = true;
     }
 
-    public Map<class_3195, Set<Long>> method_12179() {
-        return structureReferences;
-    }
-
     /** The chunk as saved: blocks with their properties, biome ids per section, structures. */
     public class_2487 write(class_5455 registries) {
         class_2487 nbt = new class_2487();

@@ -11,7 +11,6 @@ import net.minecraft.server.MinecraftServer;
 
 /** Server world: chunks made on first use (or read from its save), players, saved data. */
 public class class_3218 extends class_1937 {
-    private final MinecraftServer server;
     private final class_32.class_5143 session;
     private final String directory;
     private final long seed;
@@ -25,16 +24,11 @@ public class class_3218 extends class_1937 {
                       class_3949 worldGenerationProgressListener, boolean debugWorld, long seed,
                       List<class_5304> spawners, boolean shouldTickTime, class_8565 randomSequencesState) {
         super(worldKey, server.method_30611(), seed);
-        this.server = server;
         this.session = session;
         this.directory = worldKey.method_29177().method_12832() + "/";
         this.seed = seed;
         this.chunkManager = new class_3215(dimensionOptions.chunkGenerator());
         this.persistentStateManager = new class_26(session, directory + "data/", server.method_30611());
-    }
-
-    public MinecraftServer method_8503() {
-        return server;
     }
 
     public class_3215 method_14178() {

@@ -14,17 +14,11 @@ public abstract class class_437 implements class_364, class_4068 {
     /** Client. */
     protected class_310 field_22787;
 
-    private final class_2561 title;
     private final List<class_364> children = new ArrayList<>();
     private final List<class_4068> drawables = new ArrayList<>();
     private class_364 focused;
 
     protected class_437(class_2561 title) {
-        this.title = title;
-    }
-
-    public class_2561 method_25440() {
-        return title;
     }
 
     /** Init: adds the widgets. Empty by default. */
@@ -109,9 +103,5 @@ public abstract class class_437 implements class_364, class_4068 {
         if (focused != null) {
             focused.method_25365(true);
         }
-    }
-
-    public class_364 method_25399() {
-        return focused;
     }
 }
