@@ -3,14 +3,14 @@ package net.minecraft;
 
 /** Chunk generator: fills new chunks' biomes from its biome source and answers spawn lists. */
 public abstract class class_2794 {
-    protected final class_1966 biomeSource;
+    protected final class_1966 field_12761;
 
     protected class_2794(class_1966 biomeSource) {
-        this.biomeSource = biomeSource;
+        this.field_12761 = biomeSource;
     }
 
     public class_1966 method_12098() {
-        return biomeSource;
+        return field_12761;
     }
 
     /** The spawn list at pos: the biome's own list for the group. */

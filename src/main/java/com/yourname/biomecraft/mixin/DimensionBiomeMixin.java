@@ -91,7 +91,7 @@ public class DimensionBiomeMixin {
 
         try {
             java.lang.reflect.Field biomeSourceField =
-                    class_2794.class.getDeclaredField("biomeSource");
+                    class_2794.class.getDeclaredField("field_12761");
             // getDeclaredField also finds non-public fields, and setAccessible lets set() write
             // one.
             biomeSourceField.setAccessible(true);
