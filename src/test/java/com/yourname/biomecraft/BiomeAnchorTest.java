@@ -174,6 +174,18 @@ class BiomeAnchorTest {
     }
 
     @Test
+    void aPlayerOutOfReachCannotBuild() {
+        h.place(A, "biomebuilder:biome_anchor");
+        h.placeRow(new class_2338(0, 63, 0), 16, "minecraft:sand");
+        h.placeRow(new class_2338(0, 63, 2), 2, "minecraft:cactus");
+        pick(h, A, "Desert");
+        h.player.method_5814(8, 64, 40);
+        h.click("Build");
+        assertEquals("minecraft:plains", biome(h, A));
+        assertFalse(tracker().isConverted(A));
+    }
+
+    @Test
     void buildSetsTheWholeChunkLightsTheAnchorAndSyncsNearbyPlayers() {
         class_3222 near = new class_3222(h.server, h.overworld), far = new class_3222(h.server, h.overworld);
         near.method_5814(160, 64, -160);

@@ -5,6 +5,7 @@ package net.minecraft;
 public class class_1657 {
     protected class_1937 world;
     private class_2338 blockPos = new class_2338(0, 0, 0);
+    private double x, y, z;
 
     public class_1657(class_1937 world) {
         this.world = world;
@@ -15,7 +16,15 @@ public class class_1657 {
     }
 
     public void method_5814(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
         blockPos = new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    /** Squared distance from where the player stands to the point. */
+    public double method_5649(double x, double y, double z) {
+        return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
     }
 
     public class_1923 method_31476() {

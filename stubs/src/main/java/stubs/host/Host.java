@@ -76,8 +76,9 @@ public class Host {
         for (int i = 0; i < count; i++) place(new class_2338(start.method_10263() + i, start.method_10264(), start.method_10260()), blockId);
     }
 
-    /** The player uses the block at pos (right click). */
+    /** The player walks up to the block at pos and uses it (right click). */
     public void use(class_2338 pos) {
+        player.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 2.5);
         overworld.method_8320(pos).method_55780(overworld, player, new class_3965(pos));
     }
 

@@ -40,6 +40,7 @@ public class NetworkHandler {
             context.server().execute(() -> {
                 class_3222 player = context.player();
                 class_3218 world = (class_3218) player.method_37908();
+                if (!inReach(player, payload.pos())) return;
                 if (!(world.method_8320(payload.pos()).method_26204() instanceof BiomeAnchorBlock)) return;
                 AnchorTracker tracker = AnchorTracker.get(world);
 
@@ -55,6 +56,7 @@ public class NetworkHandler {
             context.server().execute(() -> {
                 class_3222 player = context.player();
                 class_3218 world = (class_3218) player.method_37908();
+                if (!inReach(player, payload.pos())) return;
                 if (!(world.method_8320(payload.pos()).method_26204() instanceof StructureAnchorBlock)) return;
                 StructureAnchorTracker tracker = StructureAnchorTracker.get(world);
 
@@ -70,6 +72,7 @@ public class NetworkHandler {
             context.server().execute(() -> {
                 class_3222 player = context.player();
                 class_3218 world = (class_3218) player.method_37908();
+                if (!inReach(player, payload.pos())) return;
                 if (!(world.method_8320(payload.pos()).method_26204() instanceof BiomeAnchorBlock)) return;
                 AnchorTracker tracker = AnchorTracker.get(world);
                 if (payload.clear()) tracker.clearPending(payload.pos());
@@ -81,6 +84,7 @@ public class NetworkHandler {
             context.server().execute(() -> {
                 class_3222 player = context.player();
                 class_3218 world = (class_3218) player.method_37908();
+                if (!inReach(player, payload.pos())) return;
                 if (!(world.method_8320(payload.pos()).method_26204() instanceof StructureAnchorBlock)) return;
                 StructureAnchorTracker tracker = StructureAnchorTracker.get(world);
                 if (payload.clear()) tracker.clearPending(payload.pos());
@@ -269,11 +273,6 @@ public class NetworkHandler {
         tracker.register(pos, targetStructureId);
         StructureAnchorBlock.setActive(world, pos, true);
 
-        StructureInjector.inject(world, pos, targetStructureId);
-        BiomeConverter.setBiome(world, pos, adjacency.dominantBiomeId());
-        tracker.register(pos, targetStructureId);
-        StructureAnchorBlock.setActive(world, pos, true);
-
         ServerPlayNetworking.send(player, buildStructurePayload(world, pos, tracker, false, false, false, null, getAnchorTier(world, pos)));
     }
     /** Returns true if anchorY is within the structure rule's minY/maxY range (null = no limit). */
@@ -390,6 +389,11 @@ public class NetworkHandler {
                                  .append(w.substring(1)).append(" ");
         }
         return sb.toString().trim();
+    }
+
+    /** A player acts only on an anchor within 8 blocks of it, the distance at which it can use blocks. */
+    private static boolean inReach(class_3222 player, class_2338 pos) {
+        return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0;
     }
 
     private static int getAnchorTier(class_3218 world, class_2338 pos) {
