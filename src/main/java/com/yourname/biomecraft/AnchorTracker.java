@@ -144,9 +144,9 @@ public class AnchorTracker extends class_18 {
             class_2338 pos = class_2338.method_10092(entryNbt.method_10537("pos"));
             String biome = entryNbt.method_10558("biome");
             tracker.anchorBiomes.put(pos, biome);
-            // An active entry saved without "pending" gets its active biome as pending. For
-            // example, active "desert" with pending cleared loads back with pending "desert".
-            tracker.pendingBiomes.put(pos, entryNbt.method_10545("pending") ? entryNbt.method_10558("pending") : biome);
+            // An active entry saved without "pending" had its pending value cleared, so it loads
+            // with none.
+            if (entryNbt.method_10545("pending")) tracker.pendingBiomes.put(pos, entryNbt.method_10558("pending"));
         }
         // Read after the active list. Written data has disjoint positions, so this overwrites only
         // in data that already has a position in both lists.

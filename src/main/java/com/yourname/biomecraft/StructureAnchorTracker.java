@@ -149,10 +149,11 @@ public class StructureAnchorTracker extends class_18 {
             class_2338 pos = class_2338.method_10092(entryNbt.method_10537("pos"));
             String structure = entryNbt.method_10558("structure");
             tracker.anchorStructures.put(pos, structure);
-            // An active entry saved without "pending" gets its own structure as pending, so after
-            // a reload every active anchor has a pending entry, even one cleared before the save.
-            tracker.pendingStructures.put(pos,
-                    entryNbt.method_10545("pending") ? entryNbt.method_10558("pending") : structure);
+            // An active entry saved without "pending" had its pending entry cleared, so it loads
+            // with none.
+            if (entryNbt.method_10545("pending")) {
+                tracker.pendingStructures.put(pos, entryNbt.method_10558("pending"));
+            }
         }
 
         class_2499 pendingList = nbt.method_10554("pendingAnchors", 10);

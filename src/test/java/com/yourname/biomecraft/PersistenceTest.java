@@ -58,6 +58,15 @@ class PersistenceTest {
     }
 
     @Test
+    void aChoiceClearedOnAnActiveStructureAnchorStaysClearedAfterReload() {
+        StructureAnchorTest.buildOutpost(h, StructureAnchorTest.A);
+        pick(h, StructureAnchorTest.A, "Igloo");
+        h.click("< Back");
+        h = h.reload();
+        assertNull(StructureAnchorTracker.get(h.overworld).getPending(StructureAnchorTest.A));
+    }
+
+    @Test
     void anAnchorSavedWithoutItsOriginalBiomeDeactivatesToTheDefault() throws Exception {
         buildDesert(h);
         h.overworld.save();
