@@ -100,7 +100,7 @@ public class BiomeAnchorScreen extends class_437 {
                 data.biomes().stream()
                     .filter(e -> e.id().equals(data.pendingBiomeId()))
                     .findFirst()
-                    .ifPresent(e -> selectedCategory = e.category() != null ? e.category() : "Etc");
+                    .ifPresent(e -> selectedCategory = (e.category() != null && !e.category().isEmpty()) ? e.category() : "Etc");
             }
         } else if (data.isConverted()) {
             // The active biome starts highlighted. Select stays off until a different biome is
@@ -660,7 +660,7 @@ public class BiomeAnchorScreen extends class_437 {
                     data.biomes().stream()
                         .filter(e -> e.id().equals(selectedBiomeId))
                         .findFirst()
-                        .ifPresent(e -> selectedCategory = e.category() != null ? e.category() : "Etc");
+                        .ifPresent(e -> selectedCategory = (e.category() != null && !e.category().isEmpty()) ? e.category() : "Etc");
                 }
                 state = cameFromCategory ? State.CATEGORY_DETAIL : State.IDLE;
                 updateButtons();

@@ -96,7 +96,7 @@ public class StructureAnchorScreen extends class_437 {
                 data.structures().stream()
                         .filter(e -> e.id().equals(data.pendingStructureId()))
                         .findFirst()
-                        .ifPresent(e -> selectedCategory = e.category() != null ? e.category() : "Etc");
+                        .ifPresent(e -> selectedCategory = (e.category() != null && !e.category().isEmpty()) ? e.category() : "Etc");
             }
         } else if (data.isConverted()) {
             // Already converted — preselect the current structure
@@ -763,7 +763,7 @@ public class StructureAnchorScreen extends class_437 {
                     data.structures().stream()
                             .filter(e -> e.id().equals(selectedStructureId))
                             .findFirst()
-                            .ifPresent(e -> selectedCategory = e.category() != null ? e.category() : "Etc");
+                            .ifPresent(e -> selectedCategory = (e.category() != null && !e.category().isEmpty()) ? e.category() : "Etc");
                 }
                 state = cameFromCategory ? State.CATEGORY_DETAIL : State.IDLE;
                 updateButtons();
