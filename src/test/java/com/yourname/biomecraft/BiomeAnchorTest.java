@@ -56,11 +56,16 @@ class BiomeAnchorTest {
 
     /** Anchor at A with 16 sand and 2 cactus, Desert selected and built. */
     static void buildDesert(Host h) {
+        pickDesert(h);
+        h.click("Build");
+    }
+
+    /** Anchor at A with 16 sand and 2 cactus, Desert selected. */
+    static void pickDesert(Host h) {
         h.place(A, "biomebuilder:biome_anchor");
         h.placeRow(new class_2338(0, 63, 0), 16, "minecraft:sand");
         h.placeRow(new class_2338(0, 63, 2), 2, "minecraft:cactus");
         pick(h, A, "Desert");
-        h.click("Build");
     }
 
     static void pick(Host h, class_2338 anchor, String name) {
@@ -175,10 +180,7 @@ class BiomeAnchorTest {
 
     @Test
     void aPlayerOutOfReachCannotBuild() {
-        h.place(A, "biomebuilder:biome_anchor");
-        h.placeRow(new class_2338(0, 63, 0), 16, "minecraft:sand");
-        h.placeRow(new class_2338(0, 63, 2), 2, "minecraft:cactus");
-        pick(h, A, "Desert");
+        pickDesert(h);
         h.player.method_5814(8, 64, 40);
         h.click("Build");
         assertEquals("minecraft:plains", biome(h, A));

@@ -4,7 +4,6 @@ package net.minecraft;
 /** Player: the world it is in and where it stands. */
 public class class_1657 {
     protected class_1937 world;
-    private class_2338 blockPos = new class_2338(0, 0, 0);
     private double x, y, z;
 
     public class_1657(class_1937 world) {
@@ -19,7 +18,6 @@ public class class_1657 {
         this.x = x;
         this.y = y;
         this.z = z;
-        blockPos = new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
     /** Squared distance from where the player stands to the point. */
@@ -28,6 +26,6 @@ public class class_1657 {
     }
 
     public class_1923 method_31476() {
-        return new class_1923(blockPos);
+        return new class_1923(new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)));
     }
 }
