@@ -124,8 +124,8 @@ public class BiomeAnchorScreen extends class_437 {
         return data.biomes().size() > CATEGORY_THRESHOLD;
     }
 
-    private java.util.List<String> getCategories() {
-        java.util.List<String> ordered = new java.util.ArrayList<>();
+    private List<String> getCategories() {
+        List<String> ordered = new ArrayList<>();
         boolean hasEtc = false;
         for (BiomeEntry e : data.biomes()) {
             String cat = (e.category() != null && !e.category().isEmpty()) ? e.category() : "Etc";
@@ -138,9 +138,9 @@ public class BiomeAnchorScreen extends class_437 {
         return ordered;
     }
 
-    private java.util.List<BiomeEntry> getBiomesInCategory(String cat) {
+    private List<BiomeEntry> getBiomesInCategory(String cat) {
         // A null category yields an empty list rather than matching anything.
-        if (cat == null) return java.util.List.of();
+        if (cat == null) return List.of();
         return data.biomes().stream()
             .filter(e -> {
                 // A null or empty category counts as "Etc", the same rule getCategories uses, so
@@ -277,7 +277,7 @@ public class BiomeAnchorScreen extends class_437 {
 			if (entry != null && hoveredGroupIndex < entry.groups().size()) {
         		GroupEntry g = entry.groups().get(hoveredGroupIndex);
         		if (g.displayName() != null && !g.blockIds().isEmpty()) {
-            		java.util.List<class_2561> tooltip = new java.util.ArrayList<>();
+            		List<class_2561> tooltip = new ArrayList<>();
             		for (String blockId : g.blockIds()) {
                 		tooltip.add(class_2561.method_43470(formatName(blockId)));
             		}
@@ -368,7 +368,7 @@ public class BiomeAnchorScreen extends class_437 {
         drawMainHeader(context, y);
         context.method_25303(this.field_22793, "Select category:", px + PAD, y + 38, 0xAAAAAA);
 
-        java.util.List<String> cats = getCategories();
+        List<String> cats = getCategories();
         int lx = px + PAD, lw = PW - PAD * 2, ly = y + 50;
         drawListBackground(context, lx, ly, lw);
         // Rows are confined to the list interior, 1 px inside the border, so highlights never
@@ -423,7 +423,7 @@ public class BiomeAnchorScreen extends class_437 {
     }
 
     private void drawBiomeList(class_332 context, int mx, int my, int ly,
-                               java.util.List<BiomeEntry> biomes, int scrollOffset) {
+                               List<BiomeEntry> biomes, int scrollOffset) {
         int lx = px + PAD, lw = PW - PAD * 2;
         drawListBackground(context, lx, ly, lw);
         context.method_44379(lx + 1, ly + 1, lx + lw - 1, ly + LIST_H - 1);
@@ -457,7 +457,7 @@ public class BiomeAnchorScreen extends class_437 {
      * -1 means no group row is hovered in the current frame.
      */
     private int hoveredGroupIndex = -1;
-    private java.util.List<java.util.List<Integer>> groupRowBounds = new java.util.ArrayList<>();
+    private List<List<Integer>> groupRowBounds = new ArrayList<>();
 
     private void drawSelecting(class_332 context, int mx, int my, int y) {
         BiomeEntry entry = data.biomes().stream()
@@ -496,7 +496,7 @@ public class BiomeAnchorScreen extends class_437 {
             // counts {a:3, b:2}, group [a, b, c] with minimum 4 shows 5/4 and is met.
             int total = g.blockIds().stream().mapToInt(id -> counts.getOrDefault(id, 0)).sum();
             boolean met = total >= g.minimum();
-            groupRowBounds.add(java.util.List.of(gy, gy + 16, gi));
+            groupRowBounds.add(List.of(gy, gy + 16, gi));
 
             boolean hovered = g.displayName() != null &&
                 mx >= px + PAD && mx < px + PW - PAD &&
@@ -584,7 +584,7 @@ public class BiomeAnchorScreen extends class_437 {
             }
         } else if (state == State.CATEGORY) {
             if (mx >= lx && mx < lx + lw && my >= ly && my < ly + LIST_H) {
-                java.util.List<String> cats = getCategories();
+                List<String> cats = getCategories();
                 int idx = (int)(my - ly) / ENTRY_H + categoryScrollOffset;
                 if (idx >= 0 && idx < cats.size()) {
                     selectedCategory = cats.get(idx);
@@ -597,7 +597,7 @@ public class BiomeAnchorScreen extends class_437 {
             }
         } else if (state == State.CATEGORY_DETAIL) {
             if (mx >= lx && mx < lx + lw && my >= ly && my < ly + LIST_H) {
-                java.util.List<BiomeEntry> filtered = getBiomesInCategory(selectedCategory);
+                List<BiomeEntry> filtered = getBiomesInCategory(selectedCategory);
                 int idx = (int)(my - ly) / ENTRY_H + categoryDetailScrollOffset;
                 if (idx >= 0 && idx < filtered.size()) {
                     selectedBiomeId = filtered.get(idx).id();
@@ -641,7 +641,7 @@ public class BiomeAnchorScreen extends class_437 {
         if (selectedBiomeId != null) {
             // Records which view Select was pressed from, so Back returns there.
             cameFromCategory = (state == State.CATEGORY_DETAIL);
-            net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(
+            ClientPlayNetworking.send(
                 new SavePendingBiomePayload(data.pos(), selectedBiomeId, false));
             state = State.SELECTING;
             updateButtons();
@@ -652,7 +652,7 @@ public class BiomeAnchorScreen extends class_437 {
         switch (state) {
             case CATEGORY_DETAIL -> { state = State.CATEGORY; updateButtons(); }
             case SELECTING -> {
-                net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(
+                ClientPlayNetworking.send(
                     new SavePendingBiomePayload(data.pos(), null, true));
                 // Covers opening straight into SELECTING after a failed build, where no category
                 // was chosen yet.

@@ -51,7 +51,7 @@ public class StructureAnchorScreen extends class_437 {
     /**
      * Each entry is [top, bottom, group index] for one requirement row, rebuilt every frame.
      */
-    private java.util.List<java.util.List<Integer>> groupRowBounds = new java.util.ArrayList<>();
+    private List<List<Integer>> groupRowBounds = new ArrayList<>();
 
     private int selectedAdjacencyCount = 0;
 
@@ -129,10 +129,10 @@ public class StructureAnchorScreen extends class_437 {
      * Categories keep the order in which they first appear in the structure list. Null or empty
      * categories fold into "Etc", which is added once and always last.
      */
-    private java.util.List<String> getCategories() {
-        java.util.List<String> ordered = new java.util.ArrayList<>();
+    private List<String> getCategories() {
+        List<String> ordered = new ArrayList<>();
         boolean hasEtc = false;
-        for (com.yourname.biomecraft.network.StructureEntry e : data.structures()) {
+        for (StructureEntry e : data.structures()) {
             String cat = (e.category() == null || e.category().isEmpty()) ? "Etc" : e.category();
             if (cat.equals("Etc")) { hasEtc = true; continue; }
             if (!ordered.contains(cat)) ordered.add(cat);
@@ -141,9 +141,9 @@ public class StructureAnchorScreen extends class_437 {
         return ordered;
     }
 
-    private java.util.List<com.yourname.biomecraft.network.StructureEntry> getStructuresInCategory(String cat) {
+    private List<StructureEntry> getStructuresInCategory(String cat) {
         // A null category matches nothing, not the "Etc" group.
-        if (cat == null) return java.util.List.of();
+        if (cat == null) return List.of();
         return data.structures().stream()
                 .filter(e -> {
                     String c = (e.category() == null || e.category().isEmpty()) ? "Etc" : e.category();
@@ -165,23 +165,23 @@ public class StructureAnchorScreen extends class_437 {
         int halfW = (fullW - 6) / 2;
         int thirdW = (fullW - 12) / 3;
 
-        closeBtn = (class_4185) this.method_37063(
+        closeBtn = this.method_37063(
                 class_4185.method_46430(class_2561.method_43470("Close"), b -> this.method_25419())
                         .method_46434(px + PAD, btnY, fullW, 20).method_46431());
 
-        selectBtn = (class_4185) this.method_37063(
+        selectBtn = this.method_37063(
                 class_4185.method_46430(class_2561.method_43470("Select"), b -> onSelect())
                         .method_46434(px + PAD, btnY, halfW, 20).method_46431());
 
-        deactivateBtn = (class_4185) this.method_37063(
+        deactivateBtn = this.method_37063(
                 class_4185.method_46430(class_2561.method_43470("Deactivate"), b -> onDeactivate())
                         .method_46434(px + PAD + halfW + 6, btnY, halfW, 20).method_46431());
 
-        backBtn = (class_4185) this.method_37063(
+        backBtn = this.method_37063(
                 class_4185.method_46430(class_2561.method_43470("< Back"), b -> goBack())
                         .method_46434(px + PAD, btnY, thirdW, 20).method_46431());
 
-        buildBtn = (class_4185) this.method_37063(
+        buildBtn = this.method_37063(
                 class_4185.method_46430(class_2561.method_43470("Build"), b -> onBuild())
                         .method_46434(px + PAD + thirdW + 6, btnY, thirdW, 20).method_46431());
 
@@ -294,7 +294,7 @@ public class StructureAnchorScreen extends class_437 {
             var entry = data.structures().stream()
                     .filter(e -> e.id().equals(selectedStructureId)).findFirst().orElse(null);
             if (entry != null && entry.compatibleBiomes() != null && !entry.compatibleBiomes().isEmpty()) {
-                java.util.List<class_2561> tooltip = new java.util.ArrayList<>();
+                List<class_2561> tooltip = new ArrayList<>();
                 for (String biome : entry.compatibleBiomes()) {
                     tooltip.add(class_2561.method_43470(formatName(biome)));
                 }
@@ -311,7 +311,7 @@ public class StructureAnchorScreen extends class_437 {
             if (entry != null && hoveredGroupIndex < entry.groups().size()) {
                 var g = entry.groups().get(hoveredGroupIndex);
                 if (g.displayName() != null && !g.blockIds().isEmpty()) {
-                    java.util.List<class_2561> tooltip = new java.util.ArrayList<>();
+                    List<class_2561> tooltip = new ArrayList<>();
                     for (String blockId : g.blockIds()) {
                         tooltip.add(class_2561.method_43470(formatName(blockId)));
                     }
@@ -372,7 +372,7 @@ public class StructureAnchorScreen extends class_437 {
             structureName = data.structures().stream()
                     .filter(e -> e.id().equals(data.activeStructureId()))
                     .findFirst()
-                    .map(com.yourname.biomecraft.network.StructureEntry::displayName)
+                    .map(StructureEntry::displayName)
                     .orElse("Unknown");
         }
         context.method_25303(field_22793, structureName, px + PAD, y + 11,
@@ -426,7 +426,7 @@ public class StructureAnchorScreen extends class_437 {
         drawMainHeader(context, y);
         context.method_25303(field_22793, "Select category:", px + PAD, y + 38, 0xAAAAAA);
 
-        java.util.List<String> cats = getCategories();
+        List<String> cats = getCategories();
         int lx = px + PAD, lw = PW - PAD * 2, ly = y + 50;
         // 78 / 13 = 6 visible rows, with no remainder, so LIST_H is exactly six rows.
         int visibleRows = LIST_H / ENTRY_H;
@@ -487,7 +487,7 @@ public class StructureAnchorScreen extends class_437 {
     }
 
     private void drawStructureList(class_332 context, int mx, int my, int ly,
-                                   java.util.List<StructureEntry> structures, int scrollOffset) {
+                                   List<StructureEntry> structures, int scrollOffset) {
         int lx = px + PAD, lw = PW - PAD * 2;
         int visibleRows = LIST_H / ENTRY_H;
 
@@ -564,7 +564,7 @@ public class StructureAnchorScreen extends class_437 {
 
         Map<String, Integer> counts = data.blockCounts();
         for (int gi = 0; gi < entry.groups().size(); gi++) {
-            com.yourname.biomecraft.network.GroupEntry g = entry.groups().get(gi);
+            GroupEntry g = entry.groups().get(gi);
             // Rows stop once gy reaches py + 170, keeping the error lines and the button row at py
             // + 192 clear; later groups are not drawn.
             if (gy >= py + PH - 50) break;
@@ -574,7 +574,7 @@ public class StructureAnchorScreen extends class_437 {
             boolean met = total >= g.minimum();
 
             // Register bounds for tooltip
-            groupRowBounds.add(java.util.List.of(gy, gy + 16, gi));
+            groupRowBounds.add(List.of(gy, gy + 16, gi));
 
             // Hover detection
             boolean hovered = g.displayName() != null
@@ -614,7 +614,7 @@ public class StructureAnchorScreen extends class_437 {
         }
     }
 
-    private String buildBlockLabel(com.yourname.biomecraft.network.GroupEntry g) {
+    private String buildBlockLabel(GroupEntry g) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < g.blockIds().size(); i++) {
             if (i > 0) sb.append(", ");
@@ -673,7 +673,7 @@ public class StructureAnchorScreen extends class_437 {
             }
         } else if (state == State.CATEGORY) {
             if (mx >= lx && mx < lx + lw && my >= ly && my < ly + LIST_H) {
-                java.util.List<String> cats = getCategories();
+                List<String> cats = getCategories();
                 int idx = (int)(my - ly) / ENTRY_H + categoryScrollOffset;
                 if (idx >= 0 && idx < cats.size()) {
                     // Opening a category resets its scroll so an offset left over from a longer
@@ -688,7 +688,7 @@ public class StructureAnchorScreen extends class_437 {
             }
         } else if (state == State.CATEGORY_DETAIL) {
             if (mx >= lx && mx < lx + lw && my >= ly && my < ly + LIST_H) {
-                java.util.List<StructureEntry> filtered = getStructuresInCategory(selectedCategory);
+                List<StructureEntry> filtered = getStructuresInCategory(selectedCategory);
                 int idx = (int)(my - ly) / ENTRY_H + categoryDetailScrollOffset;
                 if (idx >= 0 && idx < filtered.size()) {
                     selectedStructureId = filtered.get(idx).id();
