@@ -12,17 +12,17 @@ public record AnchorActionPayload(class_2338 pos, ActionType action, String biom
     public enum ActionType { BUILD, DEACTIVATE }
 
     public static final class_8710.class_9154<AnchorActionPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("biomebuilder", "anchor_action"));
+            new class_8710.class_9154<>(class_2960.method_60655("biomebuilder", "anchor_action"));
 
     public static final class_9139<class_2540, AnchorActionPayload> CODEC =
             class_9139.method_56438(
                     (val, buf) -> {
-                        // Write order must match the read order on 221-223.
+                        // Write order must match the read order below.
                         buf.method_10807(val.pos());
                         // The action is sent by ordinal, so reordering ActionType constants
                         // changes what the other side decodes.
                         buf.method_10804(val.action().ordinal());
-                        // A null biomeId is sent as an empty string and read back as null on 224,
+                        // A null biomeId is sent as an empty string and read back as null below,
                         // so both arrive as null.
                         buf.method_10814(val.biomeId() != null ? val.biomeId() : "");
                     },

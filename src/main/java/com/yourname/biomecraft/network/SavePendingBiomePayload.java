@@ -10,7 +10,7 @@ import net.minecraft.class_9139;
 public record SavePendingBiomePayload(class_2338 pos, String biomeId, boolean clear) implements class_8710 {
 
     public static final class_8710.class_9154<SavePendingBiomePayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("biomebuilder", "save_pending_biome"));
+            new class_8710.class_9154<>(class_2960.method_60655("biomebuilder", "save_pending_biome"));
 
     public static final class_9139<class_2540, SavePendingBiomePayload> CODEC =
             class_9139.method_56438(

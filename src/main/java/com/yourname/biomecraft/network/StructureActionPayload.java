@@ -11,7 +11,7 @@ public record StructureActionPayload(class_2338 pos, ActionType action, String s
     public enum ActionType { BUILD, DEACTIVATE }
 
     public static final class_8710.class_9154<StructureActionPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("biomebuilder", "structure_action"));
+            new class_8710.class_9154<>(class_2960.method_60655("biomebuilder", "structure_action"));
 
     public static final class_9139<class_2540, StructureActionPayload> CODEC =
             class_9139.method_56438(
