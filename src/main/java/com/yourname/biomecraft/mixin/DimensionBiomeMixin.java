@@ -34,7 +34,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class DimensionBiomeMixin {
 
     /**
-     * TAIL so the constructor has finished and the chunk manager and generator read on 53 already
+     * TAIL so the constructor has finished and the chunk manager and generator read below already
      * exist.
      */
     @Inject(method = "<init>", at = @At("TAIL"))
@@ -102,7 +102,7 @@ public class DimensionBiomeMixin {
                     class_2960.method_60654(targetBiomeId)
             );
             var biomeRegistry = world.method_30349().method_30530(net.minecraft.class_7924.field_41236);
-            class_6880<class_1959> biomeEntry = (class_6880<class_1959>)biomeRegistry.method_40290(biomeKey);
+            class_6880<class_1959> biomeEntry = biomeRegistry.method_40290(biomeKey);
 
             // Replace the biome source with a FixedBiomeSource pointing to our biome
             biomeSourceField.set(noiseGen, new class_1992(biomeEntry));

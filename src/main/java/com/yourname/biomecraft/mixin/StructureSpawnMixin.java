@@ -45,9 +45,7 @@ public class StructureSpawnMixin {
             CallbackInfoReturnable<class_6012<class_5483.class_1964>> cir
     ) {
         // Use the accessor mixin to read the private world field
-        StructureAccessorWorldAccessor sawAccess =
-                (StructureAccessorWorldAccessor) accessor;
-        class_1936 worldAccess = sawAccess.getWorld();
+        class_1936 worldAccess = ((StructureAccessorWorldAccessor) accessor).getWorld();
 
         // Only a class_3218 has an anchor tracker here; any other world access falls back to
         // default spawns.
